@@ -35,4 +35,36 @@ public class StartTest {
         press(a, "خروج");
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void howToPlayAndBack() {
+        MainActivity a = start();
+        press(a, "كيف تلعب");
+        assertEquals("كيف تلعب", title(a));
+        assertTrue(screen(a).contains("الهدف الأكبر: 5 فروع وسمعة 70"));
+        press(a, "رجوع");
+        assertEquals("مسيرة الكافيه", title(a));
+    }
+
+    @Test
+    public void aboutCountsTheTablesAndCreditsTheSounds() {
+        MainActivity a = start();
+        press(a, "حول اللعبة");
+        String s = screen(a);
+        assertTrue(s.contains(Data.ITEMS.length + " صنف"));
+        assertTrue(s.contains(Data.EQUIP.length + " قطعة معدات، و" + Engine.VENUES.length + " مكان عمل"));
+        assertTrue(s.contains("مصادر الأصوات والتراخيص"));
+        a.onBackPressed();
+        idle();
+        assertEquals("مسيرة الكافيه", title(a));
+    }
+
+    @Test
+    public void eachScreenFocusesItsTitle() {
+        MainActivity a = start();
+        assertTrue(a.firstFocus.isFocused());
+        press(a, "لعبة جديدة");
+        assertEquals("لعبة جديدة", title(a));
+        assertTrue(a.firstFocus.isFocused());
+    }
 }
