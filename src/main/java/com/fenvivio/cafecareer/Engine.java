@@ -1246,10 +1246,7 @@ public class Engine {
         resetDay();
         if (!helpedToday) seq.addAll(Arrays.asList('C', 'C', 'C'));
     }
-    public Customer beginOwnerCustomer() {
-        cust = newCustomer(venueType(), plevel, 1 + rnd.nextInt(12));
-        return cust;
-    }
+    public Customer beginOwnerCustomer() { return beginCustomer(false); }
     public String endOwnerHelp() {
         if (custMax == 0) return "ساعدت في الخدمة بالفعل. ابدأ يوم تشغيل جديد الأول.";
         money += dayTips;
