@@ -23,7 +23,7 @@ public class Data {
          * Both strings are stored as given, with no null or empty check. Every row here passes
          * non-empty literals.
          */
-        Step(String l, String a) { label=l; snd=a; }
+        Step(String l, String s) { label=l; snd=s; }
     }
 
     /**
@@ -79,10 +79,9 @@ public class Data {
     }
 
     /**
-     * This only forwards to the constructor. Rows that mix newStep with new Step therefore build
-     * identical objects.
+     * This only forwards to the constructor.
      */
-    static Step newStep(String l, String a) { return new Step(l,a); }
+    static Step newStep(String l, String s) { return new Step(l,s); }
 
     /**
      * There are four names, one for each cat value from 0 to 3 used in ITEMS, in the order the
@@ -154,20 +153,20 @@ public class Data {
             new Item("آيس موكا",            1,62,10,0,1, new Step[]{ newStep("طحن حبوب البن",        "grind"), newStep("حشو وضغط البن في الفلتر","wood"),newStep("استخراج الإسبريسو","machine"),newStep("إضافة صوص الشوكولاتة","pour"),           newStep("إضافة الثلج",               "glass"), newStep("إضافة اللبن","pour"),   newStep("إضافة الكريمة","plop"),            newStep("التقديم في كوب زجاج", "glass") }),
             new Item("فرابيه",              1,65,11,0,1, new Step[]{ newStep("طحن حبوب البن",        "grind"), newStep("استخراج الإسبريسو","machine"),newStep("إضافة الثلج",         "glass"),                                         newStep("الخلط في الخلاط","blend"),        newStep("إضافة الكريمة","plop"),          newStep("إضافة صوص الشوكولاتة","pour"),                                          newStep("التقديم في كوب زجاج", "glass") }),
             new Item("بسبوسة",              2,30, 2,2,3, new Step[]{ newStep("خلط المكونات الجافة",           "stir"),   newStep("خلط العجينة","stir"),newStep("الخبز في الفرن","oven"),newStep("إضافة الشراب","pour"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
-            new Item("رز بلبن",             2,28, 2,2,0, new Step[]{ new Step("سلق الأرز",           "boil"),   newStep("تسخين اللبن","boil"),newStep("إضافة السكر","stir"),newStep("التقليب","stir"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
+            new Item("رز بلبن",             2,28, 2,2,0, new Step[]{ newStep("سلق الأرز",           "boil"),   newStep("تسخين اللبن","boil"),newStep("إضافة السكر","stir"),newStep("التقليب","stir"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
             new Item("بلح الشام",           2,32, 3,2,5, new Step[]{ newStep("خلط العجينة",           "stir"),   newStep("القلي العميق","fry"),newStep("تصفية الزيت","pot"),newStep("إضافة الشراب","pour"),newStep("التقديم في الطبق","clink") }),
             new Item("كنافة بالقشطة",       2,45, 4,2,3, new Step[]{ newStep("إذابة الزبدة أو الشوكولاتة",             "pot"),   newStep("الحشو","stir"),newStep("الخبز في الفرن","oven"),newStep("إضافة الشراب","pour"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
             new Item("أم علي",              2,45, 4,2,3, new Step[]{ newStep("تسخين اللبن",           "boil"),   newStep("خلط المكونات الجافة","stir"),newStep("الخبز في الفرن","oven"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
             new Item("قطايف",               2,40, 5,2,0, new Step[]{ newStep("خلط العجينة",           "stir"),   newStep("الحشو",       "stir"),newStep("القلي والتحمير","fry"),newStep("إضافة الشراب","pour"),newStep("التقديم في الطبق","clink") }),
             new Item("بودينج",              2,30, 3,2,0, new Step[]{ newStep("تسخين اللبن",           "boil"),   newStep("إضافة المسحوق", "stir"),newStep("التقليب",  "stir"),newStep("التبريد","glass"),newStep("التزيين","plop"),newStep("التقديم في كوب زجاج","glass") }),
-            new Item("بان كيك",             2,50, 5,0,0, new Step[]{ new Step("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("تسخين المقلاة","pot"),new Step("تقليب القطع","fry"),newStep("إضافة الشراب","pour"),newStep("التقديم في الطبق","clink") }),
-            new Item("ميني بان كيك",        2,45, 5,0,0, new Step[]{ new Step("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("تسخين المقلاة","pot"),new Step("تقليب القطع","fry"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
-            new Item("وافل",                2,55, 6,0,3, new Step[]{ new Step("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("الخبز في الفرن","oven"),newStep("إضافة الشراب","pour"),newStep("إضافة الكريمة","plop"),newStep("التقديم في الطبق","clink") }),
-            new Item("كريب",                2,55, 6,0,0, new Step[]{ new Step("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("تسخين المقلاة","pot"),new Step("تقليب القطع","fry"),newStep("إضافة صوص الشوكولاتة","pour"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
+            new Item("بان كيك",             2,50, 5,0,0, new Step[]{ newStep("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("تسخين المقلاة","pot"),newStep("تقليب القطع","fry"),newStep("إضافة الشراب","pour"),newStep("التقديم في الطبق","clink") }),
+            new Item("ميني بان كيك",        2,45, 5,0,0, new Step[]{ newStep("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("تسخين المقلاة","pot"),newStep("تقليب القطع","fry"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
+            new Item("وافل",                2,55, 6,0,3, new Step[]{ newStep("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("الخبز في الفرن","oven"),newStep("إضافة الشراب","pour"),newStep("إضافة الكريمة","plop"),newStep("التقديم في الطبق","clink") }),
+            new Item("كريب",                2,55, 6,0,0, new Step[]{ newStep("كسر البيض",           "wood"),   newStep("خلط العجينة",  "stir"), newStep("تسخين المقلاة","pot"),newStep("تقليب القطع","fry"),newStep("إضافة صوص الشوكولاتة","pour"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
             new Item("آيس كريم",            2,35, 6,2,6, new Step[]{ newStep("غرف الآيس كريم",              "plop"),  newStep("التزيين","plop"), newStep("إضافة الشراب","pour"),newStep("التقديم في الطبق","clink") }),
             new Item("كيك شوكولاتة",        2,60, 7,0,3, new Step[]{ newStep("خلط المكونات الجافة",           "stir"),   newStep("إذابة الزبدة أو الشوكولاتة","pot"),newStep("خلط العجينة","stir"),newStep("الخبز في الفرن","oven"),newStep("التبريد","glass"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
             new Item("بروانيز",             2,55, 7,0,3, new Step[]{ newStep("خلط المكونات الجافة",           "stir"),   newStep("إذابة الزبدة أو الشوكولاتة","pot"),newStep("خلط العجينة","stir"),newStep("الخبز في الفرن","oven"),newStep("التبريد","glass"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
-            new Item("دونات",               2,35, 8,0,5, new Step[]{ new Step("العجن",               "stir"),   newStep("فرد العجين",  "wood"), newStep("القلي العميق","fry"),newStep("تصفية الزيت","pot"),newStep("إضافة صوص الشوكولاتة","pour"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
+            new Item("دونات",               2,35, 8,0,5, new Step[]{ newStep("العجن",               "stir"),   newStep("فرد العجين",  "wood"), newStep("القلي العميق","fry"),newStep("تصفية الزيت","pot"),newStep("إضافة صوص الشوكولاتة","pour"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
             new Item("كرواسون",             2,45, 8,0,3, new Step[]{ newStep("العجن",               "stir"),   newStep("فرد العجين",  "wood"), newStep("الخبز في الفرن","oven"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
             new Item("سينابون",             2,55, 9,0,3, new Step[]{ newStep("العجن",               "stir"),   newStep("فرد العجين",  "wood"), newStep("الحشو","stir"),newStep("الخبز في الفرن","oven"),newStep("إضافة الكريمة","plop"),newStep("التقديم في الطبق","clink") }),
             new Item("تشيز كيك",            2,70,10,0,3, new Step[]{ newStep("خلط المكونات الجافة",           "stir"),   newStep("الخفق", "stir"), newStep("الخبز في الفرن","oven"),newStep("التبريد","glass"),newStep("إضافة الشراب","pour"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
@@ -176,7 +175,7 @@ public class Data {
             new Item("ساندوتش جبنة رومي",   3, 25,  1,  2,0,  new Step[]{ newStep("إضافة الجبنة","plop"),newStep("تجميع الطبق","paper"),newStep("التغليف","paper") }),
             new Item("ساندوتش فول",         3, 15,  1,  2,0,  new Step[]{ newStep("الحشو","stir"),newStep("تجميع الطبق","paper"),newStep("التغليف","paper") }),
             new Item("ساندوتش طعمية",       3, 18,  1,  2,5,  new Step[]{ newStep("القلي العميق","fry"),newStep("تصفية الزيت","pot"),newStep("تجميع الطبق","paper"),newStep("التغليف","paper") }),
-            new Item("بيض مقلي",            3, 25,  2,  2,0,  new Step[]{ new Step("كسر البيض","wood"),newStep("تسخين المقلاة","pot"),newStep("القلي والتحمير","fry"),newStep("التقديم في الطبق","clink") }),
+            new Item("بيض مقلي",            3, 25,  2,  2,0,  new Step[]{ newStep("كسر البيض","wood"),newStep("تسخين المقلاة","pot"),newStep("القلي والتحمير","fry"),newStep("التقديم في الطبق","clink") }),
             new Item("بيض بالبسطرمة",       3, 40,  3,  2,0,  new Step[]{ newStep("تسخين المقلاة","pot"),newStep("تقطيع اللحم","chop"),newStep("كسر البيض","wood"),newStep("القلي والتحمير","fry"),newStep("التقديم في الطبق","clink") }),
             new Item("فول بالزيت",          3, 20,  2,  1,0,  new Step[]{ newStep("السلق","boil"),newStep("التتبيل","stir"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
             new Item("طعمية",               3, 20,  2,  1,5,  new Step[]{ newStep("خلط العجينة","stir"),newStep("القلي العميق","fry"),newStep("تصفية الزيت","pot"),newStep("التقديم في الطبق","clink") }),
@@ -189,7 +188,7 @@ public class Data {
             new Item("بيتزا خضار",          3, 85,  7,  1,3,  new Step[]{ newStep("فرد العجين","wood"),newStep("تحضير الصلصة","stir"),newStep("تقطيع الخضار","chop"),newStep("إضافة الطبقات فوق العجين","plop"),newStep("الخبز في الفرن","oven"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
             new Item("مكرونة بشاميل",       3, 60,  6,  1,3,  new Step[]{ newStep("السلق","boil"),newStep("طهي اللحم","fry"),newStep("تحضير الصلصة","stir"),newStep("تجميع الطبق","paper"),newStep("الخبز في الفرن","oven"),newStep("التقديم في الطبق","clink") }),
             new Item("مكرونة ألفريدو",      3, 75,  7,  1,0,  new Step[]{ newStep("السلق","boil"),newStep("تحضير الصلصة","stir"),newStep("إضافة الكريمة","plop"),newStep("تجميع الطبق","paper"),newStep("التزيين","plop"),newStep("التقديم في الطبق","clink") }),
-            new Item("كشري",                3, 35,  4,  1,0,  new Step[]{ new Step("سلق الأرز","boil"),newStep("السلق","boil"),newStep("تحضير الصلصة","stir"),newStep("القلي والتحمير","fry"),newStep("تجميع الطبق","paper"),newStep("التقديم في الطبق","clink") }),
+            new Item("كشري",                3, 35,  4,  1,0,  new Step[]{ newStep("سلق الأرز","boil"),newStep("السلق","boil"),newStep("تحضير الصلصة","stir"),newStep("القلي والتحمير","fry"),newStep("تجميع الطبق","paper"),newStep("التقديم في الطبق","clink") }),
             new Item("شوربة عدس",           3, 25,  3,  1,0,  new Step[]{ newStep("غسل الخضار","water"),newStep("السلق","boil"),newStep("التتبيل","stir"),newStep("التصفية","pour"),newStep("الصب في الكوب","pour"),newStep("التقديم في الطبق","clink") }),
             new Item("شاورما فراخ",         3, 55,  6,  1,4,  new Step[]{ newStep("تقطيع اللحم","chop"),newStep("التتبيل","stir"),newStep("الشوي","fry"),newStep("تجميع الطبق","paper"),newStep("التغليف","paper") }),
             new Item("حواوشي",              3, 45,  6,  1,3,  new Step[]{ newStep("التتبيل","stir"),newStep("الحشو","stir"),newStep("تحميص الخبز","oven"),newStep("الخبز في الفرن","oven"),newStep("تقطيع الحلوى","chop"),newStep("التقديم في الطبق","clink") }),
