@@ -771,39 +771,39 @@ public class Engine {
             // Two or three items, plus one more from level 10.
             int n = 2 + rnd.nextInt(2) + (lvl >= 10 ? 1 : 0);
             List<Integer> wanted = new ArrayList<>();
-            StringBuilder razma = new StringBuilder();
+            StringBuilder bill = new StringBuilder();
             int total = 0;
             for (int i = 0; i < n; i++) {
                 int id = pickItem(pool);
                 wanted.add(id); total += Data.ITEMS[id].price;
-                if (i > 0) razma.append("، ");
-                razma.append(Data.ITEMS[id].name).append(" ").append(Data.ITEMS[id].price).append(" جنيه");
+                if (i > 0) bill.append("، ");
+                bill.append(Data.ITEMS[id].name).append(" ").append(Data.ITEMS[id].price).append(" جنيه");
             }
             c.priceSum = total;
-            int[] aop = new int[2];
-            aop[0] = total + (rnd.nextInt(3) + 1) * 5;
-            aop[1] = Math.max(5, total - (rnd.nextInt(3) + 1) * 5);
+            int[] wrongTotals = new int[2];
+            wrongTotals[0] = total + (rnd.nextInt(3) + 1) * 5;
+            wrongTotals[1] = Math.max(5, total - (rnd.nextInt(3) + 1) * 5);
             // The first wrong total is always above the real one. The second is below it unless
             // clamped at 5. This check keeps the two wrong totals from being equal.
-            if (aop[0] == aop[1]) aop[1] = total + 10;
+            if (wrongTotals[0] == wrongTotals[1]) wrongTotals[1] = total + 10;
             String[] ch = new String[3];
-            ch[0] = total + " جنيه"; ch[1] = aop[0] + " جنيه"; ch[2] = aop[1] + " جنيه";
-            c.intro += " طلب: " + razma.toString() + ".";
-            c.tasks.add(choiceTask("احسب الفاتورة: " + razma.toString() + ". كام الإجمالي؟", ch, 0, "type"));
+            ch[0] = total + " جنيه"; ch[1] = wrongTotals[0] + " جنيه"; ch[2] = wrongTotals[1] + " جنيه";
+            c.intro += " طلب: " + bill.toString() + ".";
+            c.tasks.add(choiceTask("احسب الفاتورة: " + bill.toString() + ". كام الإجمالي؟", ch, 0, "type"));
             // The amount paid is the next multiple of 50 strictly above the total, so change is
             // never zero: a total of 120 gives 150 and change 30, and a total of 100 gives 150 and
             // change 50.
-            int dfc = (total / 50 + 1) * 50;
-            int change = dfc - total;
-            int[] aoc = new int[2];
-            aoc[0] = change + 5;
-            aoc[1] = Math.max(1, change - 5);
+            int paid = (total / 50 + 1) * 50;
+            int change = paid - total;
+            int[] wrongChanges = new int[2];
+            wrongChanges[0] = change + 5;
+            wrongChanges[1] = Math.max(1, change - 5);
             // For change of 5 or less, change minus 5 would clamp to 1 and could equal the right
             // answer (change 1), so the second wrong answer moves above it instead.
-            if (change <= 5) aoc[1] = change + 10;
+            if (change <= 5) wrongChanges[1] = change + 10;
             String[] cc = new String[3];
-            cc[0] = change + " جنيه"; cc[1] = aoc[0] + " جنيه"; cc[2] = aoc[1] + " جنيه";
-            c.tasks.add(choiceTask("الزبون دفع " + dfc + " جنيه والفاتورة " + total + " جنيه. كام الباقي؟", cc, 0, "money"));
+            cc[0] = change + " جنيه"; cc[1] = wrongChanges[0] + " جنيه"; cc[2] = wrongChanges[1] + " جنيه";
+            c.tasks.add(choiceTask("الزبون دفع " + paid + " جنيه والفاتورة " + total + " جنيه. كام الباقي؟", cc, 0, "money"));
         }
         return c;
     }
@@ -918,8 +918,8 @@ public class Engine {
         } else {
             o.hired = true;
             o.pay = dailyPay(pendingVenue, o.level);
-            String mrat = trainManner >= 9 ? "معاملتك للزباين كانت راقية جدًا." : (trainManner >= 6 ? "معاملتك للزباين كانت كويسة." : "معاملتك للزباين محتاجة تتحسن.");
-            o.text = "نتيجة التدريب " + total + " من 20 (مهارة " + trainSkill + " من 10، معاملة " + trainManner + " من 10). " + mrat + " " + V.typeName() + " " + V.name + " بيعرض عليك وظيفة " + roleName(o.level) + ". المرتب اليومي " + o.pay + " جنيه.";
+            String mannerNote = trainManner >= 9 ? "معاملتك للزباين كانت راقية جدًا." : (trainManner >= 6 ? "معاملتك للزباين كانت كويسة." : "معاملتك للزباين محتاجة تتحسن.");
+            o.text = "نتيجة التدريب " + total + " من 20 (مهارة " + trainSkill + " من 10، معاملة " + trainManner + " من 10). " + mannerNote + " " + V.typeName() + " " + V.name + " بيعرض عليك وظيفة " + roleName(o.level) + ". المرتب اليومي " + o.pay + " جنيه.";
         }
         return o;
     }
