@@ -722,14 +722,12 @@ public class Engine {
         c.type = CTYPE[c.typeIdx];
         c.intro = CINTRO[c.typeIdx];
         List<Integer> pool = pool(vType, lvl);
-        int p = prof;
-        if (p == 0 || p == 3) {
+        if (prof == 0 || prof == 3) {
             int n;
             // Two recipes come only from level 6, and then with a 1-in-3 chance.
             if (lvl >= 6 && rnd.nextInt(3) == 0) n = 2; else n = 1;
             for (int i = 0; i < n; i++) { int id = pickItem(pool); c.tasks.add(recipeTask(id)); c.priceSum += Data.ITEMS[id].price; }
             c.intro += " طلب " + (n == 2 ? "طلبين." : "طلب.");
-            if (n == 1) c.intro = "" + c.intro;
             StringBuilder req = new StringBuilder();
             for (int i = 0; i < n; i++) {
                 if (i > 0) req.append(" وبعدها ");
@@ -738,7 +736,7 @@ public class Engine {
                 req.append(c.tasks.get(i).prompt.substring(6, c.tasks.get(i).prompt.indexOf('.')));
             }
             c.intro += " الطلب: " + req.toString() + ".";
-        } else if (p == 1) {
+        } else if (prof == 1) {
             int n = 2 + (lvl >= 8 ? 1 : 0);
             List<Integer> wanted = new ArrayList<>(); // أصناف الطلب، سعره مجموع أسعارها
             while (wanted.size() < n) {
@@ -992,7 +990,7 @@ public class Engine {
         lastUnlocks = "";
         if(plevel>pbefore){
             sb.append("\nوصلت للمستوى ").append(plevel).append(".");
-            java.util.List<String> u=new java.util.ArrayList<>();
+            List<String> u=new ArrayList<>();
             for(Data.Item it:Data.ITEMS) if(it.level>pbefore && it.level<=plevel) u.add(it.name);
             if(!u.isEmpty()){ lastUnlocks=join(u); sb.append(" وصفات جديدة اتفتحت: ").append(lastUnlocks).append("."); }
         }
@@ -1001,7 +999,7 @@ public class Engine {
         }
         return sb.toString();
     }
-    static String join(java.util.List<String> s){StringBuilder b=new StringBuilder();for(int i=0;i<s.size();i++){if(i>0)b.append("، ");b.append(s.get(i));}return b.toString();}
+    static String join(List<String> s){StringBuilder b=new StringBuilder();for(int i=0;i<s.size();i++){if(i>0)b.append("، ");b.append(s.get(i));}return b.toString();}
     // بيرجع true لو نص النتيجة فيه ترقية رتبة أو وصول لمستوى جديد
     public boolean levelUpHappened(String gainResult){
         // This matches exact phrases in the texts built by endWorkDay and buyCourse. Rewording
@@ -1081,7 +1079,7 @@ public class Engine {
      * The price scales with branch count but never below the base price, since the equipment is
      * installed in every branch.
      */
-    public int equipCost(int i){ return Data.EQUIP[i].cost * (Math.max(1, branches.size())); }
+    public int equipCost(int i){ return Data.EQUIP[i].cost * Math.max(1, branches.size()); }
     public String buyEquip(int i){
         Data.Equip e=Data.EQUIP[i];
         // This stops paying twice; the TreeSet also keeps indices unique and sorted.
