@@ -585,7 +585,7 @@ public class Engine {
 
     /** يحسب مستوى اللاعب (1-40) من الـ XP، والرُّتبة المشتقة منه. */
     public void updateLevel() {
-        while (plevel < 40 && xp >= need(plevel + 1)) plevel++;
+        while (plevel < MAXL && xp >= need(plevel + 1)) plevel++;
         level = rankFor(plevel);
     }
 
@@ -968,7 +968,7 @@ public class Engine {
         int tip=(int)Math.round(dayTips*(1+v.clean*0.1));     // بقشيش مع بوست للنظافة
         int earn=pay+tip;
         // Living costs are always taken, so a weak day can push money below zero.
-        int expenses=60;
+        int expenses=LIVING;
         money+=earn-expenses; totalEarned+=earn;
         // For perf between 0 and 1, XP runs from 12 up to 30 per day.
         int gainXp=(int)Math.round(perf*18)+12;
@@ -1010,8 +1010,8 @@ public class Engine {
     // ================= الدورات والتقدم والفروع =================
     public String buyCourse(){
         if(courseToday) return "خدت دورة النهارده بالفعل. كمل يومك الأول.";
-        if(money<400) return "رصيدك مش كفاية. الدورة بـ 400 جنيه.";
-        money-=400; xp+=25; courseToday=true;
+        if(money<COURSE_COST) return "رصيدك مش كفاية. الدورة بـ 400 جنيه.";
+        money-=COURSE_COST; xp+=COURSE_XP; courseToday=true;
         // As in endWorkDay, old values are kept so that a level or rank gain can be reported.
         int lvl=plevel, oldR=level; updateLevel();
         String msg = "حضرت دورة تدريبية بـ 400 جنيه واكتسبت 25 نقطة خبرة.";
@@ -1021,7 +1021,7 @@ public class Engine {
     }
 
     public String xpText(){
-        if(plevel>=40) return "المستوى "+plevel+" (أعلى مستوى)";
+        if(plevel>=MAXL) return "المستوى "+plevel+" (أعلى مستوى)";
         return "المستوى "+plevel+". الخبرة "+xp+" من "+need(plevel+1)+" للمستوى التالي";
     }
     public List<Integer> unlockedItems(){
@@ -1030,10 +1030,10 @@ public class Engine {
         return a;
     }
 
-    public boolean canOpenFirst(){ return stage==2 && money>=10000; }
+    public boolean canOpenFirst(){ return stage==2 && money>=FIRST_CAFE_COST; }
     public String openFirst(){
         // The balance is taken without a check of its own. Callers gate this with canOpenFirst().
-        money-=10000;
+        money-=FIRST_CAFE_COST;
         Branch b=new Branch(); b.type=0; b.level=1; b.name="كافيه "+name;
         // The owner starts with exactly one branch, which keeps branchesFactor at 1.
         branches.clear(); branches.add(b);
@@ -1050,7 +1050,7 @@ public class Engine {
      * 1 or 2 branches cost ×1, 3 or 4 cost ×2; a new café at 3 branches costs 16000. With no
      * branches, -1/2 is 0 in Java, so the multiplier stays 1.
      */
-    public int newBranchCost(int type){ return (type==0?8000:18000)*((branches.size()-1)/2+1); }
+    public int newBranchCost(int type){ return (type==0?8000:RESTAURANT_COST)*((branches.size()-1)/2+1); }
     public String addBranch(int type){
         int c=newBranchCost(type);
         if(money<c) return "رصيدك مش كفاية. التكلفة "+c+" جنيه.";

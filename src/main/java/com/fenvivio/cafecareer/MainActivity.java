@@ -693,20 +693,19 @@ public class MainActivity extends Activity {
         btn("البحث عن مكان عمل تاني", new Runnable() {
             public void run() { showVenues(); }
         });
-        // The cost shown here is a literal; whether the player can afford it is decided only by
-        // canOpenFirst.
-        btn("فتح كافيه خاص (" + 10000 + " جنيه)", new Runnable() {
+        // Whether the player can afford it is decided only by canOpenFirst.
+        btn("فتح كافيه خاص (" + Engine.FIRST_CAFE_COST + " جنيه)", new Runnable() {
             public void run() {
                 if (!g.canOpenFirst()) {
                     sfx("fail");
                     showMessage("رصيدك لا يكفي",
-                        "لازم رصيدك يكون " + 10000 +
+                        "لازم رصيدك يكون " + Engine.FIRST_CAFE_COST +
                         " جنيه على الأقل. رصيدك الآن " +
                         (int)g.money + " جنيه.");
                     return;
                 }
                 confirm("فتح كافيه خاص",
-                    "هيتخصم " + 10000 + " جنيه وتستقيل من وظيفتك. متأكد؟",
+                    "هيتخصم " + Engine.FIRST_CAFE_COST + " جنيه وتستقيل من وظيفتك. متأكد؟",
                     new Runnable() {
                         public void run() {
                             String msg = g.openFirst();
